@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class Start {
     static ActivityController<MainActivity> launch() {
         PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.android.webview";
         webView.versionName = "124.0.6367.82";
         ShadowWebView.setCurrentWebViewPackage(webView);
         return Robolectric.buildActivity(MainActivity.class).setup();
